@@ -1,0 +1,6 @@
+package tw.jalrevan.ntpcwc;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
