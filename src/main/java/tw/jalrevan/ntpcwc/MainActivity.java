@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -154,6 +155,7 @@ public class MainActivity extends Activity {
 			}
 			Cursor c = mSQLiteDatabase.rawQuery("SELECT COUNT(*) FROM travel WHERE 1", null);
 			c.moveToFirst();
+			Toast.makeText(MainActivity.this, "共 " + c.getInt(0) + " 筆景點資料", Toast.LENGTH_SHORT).show();
 		}		
 	}
 }

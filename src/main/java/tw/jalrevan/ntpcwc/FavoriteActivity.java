@@ -1,0 +1,7 @@
+package tw.jalrevan.ntpcwc;
+
+public class FavoriteActivity extends ListActivity {
+	public FavoriteActivity() {
+		table = "favorite";
+	}
+}
