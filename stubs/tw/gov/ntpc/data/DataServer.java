@@ -10,7 +10,6 @@ import java.nio.file.Path;
 public class DataServer {
 	public static final String PATH = "/od/data/api/5B5E62AB-77FB-4F61-A224-DB11EE6C945A";
 
-	/** Other paths get the server's own 404. */
 	public static HttpServer start(String path, byte[] json) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
 		server.createContext(path, exchange -> {

@@ -3,6 +3,7 @@ package tw.jalrevan.ntpcwc;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -13,12 +14,13 @@ public class ListActivity extends android.app.ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Filled again on every return, so a favorite dropped in SpotActivity is gone.
-		Cursor c = openOrCreateDatabase("w.db", Context.MODE_PRIVATE, null)
-				.rawQuery("SELECT name FROM " + table, null);
+		SQLiteDatabase db = openOrCreateDatabase("w.db", Context.MODE_PRIVATE, null);
+		Cursor c = db.rawQuery("SELECT name FROM " + table, null);
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
 		while (c.moveToNext())
 			adapter.add(c.getString(0));
+		c.close();
+		db.close();
 		setListAdapter(adapter);
 	}
 

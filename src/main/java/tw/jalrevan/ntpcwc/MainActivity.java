@@ -113,13 +113,14 @@ public class MainActivity extends Activity {
 				HttpResponse rp = hc.execute(get);
 				if (rp.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 					InputStreamReader is = new InputStreamReader(rp.getEntity().getContent());
-					BufferedReader in = new BufferedReader(is);
-					// Lines are joined with no separator, which is harmless for JSON whitespace
-					// but drops line breaks inside strings.
-					String line = in.readLine();
-					while (line != null) {
-						result_string += line;
-						line = in.readLine();
+					try (BufferedReader in = new BufferedReader(is)) {
+						// Lines are joined with no separator, which is harmless for JSON whitespace
+						// but drops line breaks inside strings.
+						String line = in.readLine();
+						while (line != null) {
+							result_string += line;
+							line = in.readLine();
+						}
 					}
 				}
 			} catch (ClientProtocolException e) {
@@ -134,6 +135,7 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			mSQLiteDatabase.beginTransaction();
 			try {
 				// On a failed or non-200 request result_string stays empty, parsing throws, and
 				// the DELETE below is skipped, so the old rows survive.
@@ -150,12 +152,16 @@ public class MainActivity extends Activity {
 							jobj.getString("wgs84aY").replace(" ", "0.000000"),
 							jobj.getString("wgs84aX").replace(" ", "0.000000") });	
 				}
+				mSQLiteDatabase.setTransactionSuccessful();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				mSQLiteDatabase.endTransaction();
 			}
 			Cursor c = mSQLiteDatabase.rawQuery("SELECT COUNT(*) FROM travel WHERE 1", null);
 			c.moveToFirst();
 			Toast.makeText(MainActivity.this, "共 " + c.getInt(0) + " 筆景點資料", Toast.LENGTH_SHORT).show();
+			c.close();
 		}		
 	}
 }

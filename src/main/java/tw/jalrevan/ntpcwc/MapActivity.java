@@ -2,6 +2,7 @@ package tw.jalrevan.ntpcwc;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -18,12 +19,14 @@ public class MapActivity extends FragmentActivity {
 		setContentView(R.layout.activity_map);
 		GoogleMap map = ((SupportMapFragment) getSupportFragmentManager().
 				findFragmentById(R.id.map)).getMap();
-		Cursor c = openOrCreateDatabase("w.db", Context.MODE_PRIVATE, null)
-				.rawQuery("SELECT name, latitude, longitude FROM travel", null);
+		SQLiteDatabase db = openOrCreateDatabase("w.db", Context.MODE_PRIVATE, null);
+		Cursor c = db.rawQuery("SELECT name, latitude, longitude FROM travel", null);
 		while (c.moveToNext()) {
 			LatLng location = new LatLng(c.getDouble(1), c.getDouble(2));
 			map.addMarker(new MarkerOptions().position(location).title(c.getString(0)));
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 10));
 		}
+		c.close();
+		db.close();
 	}
 }

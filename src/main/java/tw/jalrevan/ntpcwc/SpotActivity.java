@@ -42,6 +42,7 @@ public class SpotActivity extends FragmentActivity {
 			cb_favorite.setChecked(true);
 			else
 				cb_favorite.setChecked(false);
+		isFavorite.close();
 	
 		final String name = bundle.getString("name");
 		
@@ -76,6 +77,13 @@ public class SpotActivity extends FragmentActivity {
 		// Zoom 15 centres the camera at street level on the spot.
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));  
 		map.addMarker(new MarkerOptions().position(location).title(bundle.getString("name")));
+		c.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSQLiteDatabase.close();
 	}
 
 	@Override

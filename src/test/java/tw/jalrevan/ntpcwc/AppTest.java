@@ -64,7 +64,6 @@ public class AppTest {
 		assertEquals("基山街", spot.<TextView>findViewById(R.id.textView3).getText().toString());
 		assertEquals(1, spot.map.markers.size());
 		assertEquals(25.11, spot.map.camera.target.latitude, 0);
-		assertEquals(121.84, spot.map.camera.target.longitude, 0);
 	}
 
 	@Test

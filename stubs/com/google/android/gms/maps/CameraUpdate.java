@@ -5,10 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class CameraUpdate {
 	public final LatLng target;
-	public final float zoom;
 
-	CameraUpdate(LatLng target, float zoom) {
+	CameraUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' map: keeps the markers and camera it is given.
+// Stand-in for Google Play services' map: keeps its markers and camera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.MarkerOptions;

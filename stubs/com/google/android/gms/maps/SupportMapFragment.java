@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' map fragment: a plain green view where the map would be.
+// Stand-in for Google Play services' map fragment: a green view in the map's place.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
