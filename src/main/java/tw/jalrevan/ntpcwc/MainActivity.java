@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 		String result_string ;
 		ProgressDialog dialog;
 		public NetworkTask(){
-			result_string = new String("");
+			result_string = "";
 		}
 		@Override
 	    protected void onPreExecute() {

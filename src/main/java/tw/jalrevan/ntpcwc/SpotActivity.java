@@ -50,9 +50,9 @@ public class SpotActivity extends FragmentActivity {
 		// a row.
 		cb_favorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			String SQL_string = new String("");
-			if (arg1)
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			String SQL_string;
+			if (isChecked)
 				SQL_string = "INSERT INTO favorite (name) VALUES "
 						+"(?)";
 			else
