@@ -28,9 +28,9 @@ public class SpotActivity extends FragmentActivity {
 		setContentView(R.layout.activity_spot);
 		mSQLiteDatabase = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);  	
 		
-		cb_favorite = (CheckBox)findViewById(R.id.checkBox1);
+		cb_favorite = findViewById(R.id.checkBox1);
 		Bundle bundle = this.getIntent().getExtras();
-		TextView tv_name = ((TextView)findViewById(R.id.textView2));
+		TextView tv_name = findViewById(R.id.textView2);
 		// Expects a "name" extra in the starting intent; spots are found by name, not by id.
 		tv_name.setText(bundle.getString("name"));	
 		String check = "Select * from favorite where name=?";
@@ -65,7 +65,7 @@ public class SpotActivity extends FragmentActivity {
 		Cursor c = mSQLiteDatabase.rawQuery("Select * from travel where name=?", new String[] { bundle.getString("name") });
 		c.moveToFirst();
 		
-		TextView tv_description = (TextView)findViewById(R.id.textView3);
+		TextView tv_description = findViewById(R.id.textView3);
 		// Index 2 is address under the travel column order; 3 and 4 are latitude and longitude.
 		tv_description.setText(c.getString(2));
 		
